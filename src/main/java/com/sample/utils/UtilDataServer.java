@@ -154,7 +154,7 @@ public class UtilDataServer {
     }
 
     /**
-     * Always loads the children of the first category in the response.
+     * Loads the children of the category at categoryPosition in the response.
      */
     public static void setSubCategory(Context context, final int categoryPosition, RecyclerView recyclerView) {
         subCategoryAsyncHttpClient = new AsyncHttpClient();
@@ -171,7 +171,7 @@ public class UtilDataServer {
                     JSONArray jsonArray = new JSONArray(responseString);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = new JSONObject(jsonArray.get(i).toString());
-                        if (i == 0) {
+                        if (i == categoryPosition) {
                             JSONArray jsonArraySubCat = new JSONArray(jsonObject.get(API_PROPERTY_CHILDREN).toString());
                             for (int j = 0; j < jsonArraySubCat.length(); j++) {
                                 JSONObject jsonSubCatList = new JSONObject(jsonArraySubCat.get(j).toString());
