@@ -37,7 +37,7 @@ public class NotificationUtil {
     private static AsyncHttpClient asyncHttpClient;
     private static int countPopupLoaded;
 
-    private static String API_URL_NOTIFICATION = "https://notifications.example/android-notification/notification_edu_random.json";
+    private static String API_URL_NOTIFICATION = System.getProperty("api.url", "https://notifications.example/") + "android-notification/notification_edu_random.json";
 
     /**
      * Fills the popup layout from one notification entry. The click handlers reach the dialog
@@ -104,8 +104,9 @@ public class NotificationUtil {
                 try {
 
                     JSONArray jsonArray = new JSONArray(responseString);
-                    // An empty array gives end -1, and the IllegalArgumentException from nextInt
-                    // is not caught by the JSONException handler below.
+                    // An empty array shows nothing.
+                    if (jsonArray.length() == 0)
+                        return;
                     int pos = generateRandomNumber(0, jsonArray.length() - 1);
                     JSONObject jsonObject = new JSONObject(jsonArray.get(pos).toString());
                     System.out.println(pos);
