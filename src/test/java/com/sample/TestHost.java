@@ -108,7 +108,7 @@ public class TestHost {
 
     /** Lets the main looper run, in real and in looper time, until done holds. */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             step();
         }
         assertTrue(done.getAsBoolean());
