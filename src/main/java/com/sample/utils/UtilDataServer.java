@@ -87,12 +87,11 @@ public class UtilDataServer {
                             drawable = R.drawable.ic_category_selected;
                         menu.add(jsonObject.get(API_PROPERTY_NAME).toString()).setIcon(drawable);
                     }
-                    // Reached only after every item has been added. A JSONException goes to the
-                    // catch block, which does not dismiss the dialog.
-                    categoryLoadingDialog.dismiss();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    categoryLoadingDialog.dismiss();
                 }
             }
 
@@ -126,7 +125,7 @@ public class UtilDataServer {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = new JSONObject(jsonArray.get(i).toString());
                         // The match is exact and case-sensitive. If no category matches, the list
-                        // stays empty and the loop ends without dismissing the dialog.
+                        // stays empty.
                         if (jsonObject.get(API_PROPERTY_NAME).toString().equals(categoryName)) {
                             JSONArray jsonArraySubCat = new JSONArray(jsonObject.get(API_PROPERTY_CHILDREN).toString());
                             for (int j = 0; j < jsonArraySubCat.length(); j++) {
@@ -135,7 +134,6 @@ public class UtilDataServer {
                                 subCategoryModelList.add(subCategoryModel);
                             }
                             subCategoryAdapter.notifyDataSetChanged();
-                            subCategoryLoadingDialog.dismiss();
                             // Only the first matching category is used.
                             break;
                         }
@@ -143,6 +141,8 @@ public class UtilDataServer {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    subCategoryLoadingDialog.dismiss();
                 }
             }
 
@@ -179,13 +179,14 @@ public class UtilDataServer {
                                 subCategoryModelList.add(subCategoryModel);
                             }
                             subCategoryAdapter.notifyDataSetChanged();
-                            subCategoryLoadingDialog.dismiss();
                             break;
                         }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    subCategoryLoadingDialog.dismiss();
                 }
             }
 
@@ -198,7 +199,7 @@ public class UtilDataServer {
 
     /**
      * Resets paging state and installs item-click and scroll listeners. It leaves playListLoading
-     * true, so scrolling cannot request a page until a setPlayList call succeeds. The first page
+     * true, so scrolling cannot request a page until a setPlayList call is answered. The first page
      * has to be requested through setPlayList.
      */
     public static void setEventPlayList(final Context context, RecyclerView recyclerView, final String playListId) {
@@ -278,14 +279,15 @@ public class UtilDataServer {
                     }
                 }
                 playListAdapter.notifyDataSetChanged();
-                // Loading is re-enabled only after a successful page. After a failure the flag
-                // stays true, so scrolling requests no more pages.
-                playListLoading = false;
+                // The last page has no next token, so loading stays off after it.
+                playListLoading = playListPageToken == null;
                 playListLoadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                // The same page is asked for again on the next scroll to the end.
+                playListLoading = false;
                 playListLoadingDialog.dismiss();
             }
 

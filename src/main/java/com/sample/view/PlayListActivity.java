@@ -38,7 +38,7 @@ public class PlayListActivity extends AppCompatActivity  {
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getApplicationContext());
         playListRecyclerView.setLayoutManager(linearLayoutManager);
         playListRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        playListRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+        playListRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         Intent intent = getIntent();
         // getStringExtra returns null when an extra is absent. The id is passed to both loaders

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -80,5 +81,15 @@ public class MainActivityTest {
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("Office", rowName(list, 0));
         assertEquals("Meeting", rowName(list, 1));
+    }
+
+    @Test
+    public void loadingEndsWhenTheAnswerLacksANameOrTheCategory() {
+        serve(Constant.API_URL_CATEGORY.substring(TestHost.URL.length()), 200, "[{}]");
+        UtilDataServer.setCategory(activity, menu);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        serve(Constant.API_URL_CATEGORY.substring(TestHost.URL.length()), 200, "[]");
+        ((MenuBuilder) menu).performItemAction(menu.getItem(1), 0);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

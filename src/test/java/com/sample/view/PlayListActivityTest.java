@@ -69,14 +69,14 @@ public class PlayListActivityTest {
     }
 
     @Test
-    public void noPageIsAskedForAfterAFailedOne() {
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() {
         open(page("BAD", 0, 10));
         list.scrollBy(0, 10000);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         list.scrollBy(0, -10000);
         list.scrollBy(0, 10000);
         TestHost.settle();
-        assertEquals(1, hits(playList("PL1", "BAD")));
+        assertEquals(2, hits(playList("PL1", "BAD")));
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
