@@ -60,7 +60,7 @@ public class UtilDataServer {
     private static List<PlayListModel> playListModelList;
     private static PlayListAdapter playListAdapter;
 
-    private static Gson playListGson = new Gson();
+    private static Gson gson = new Gson();
     private static String playListPageToken = "";
 
     private static boolean playListLoading = true;
@@ -263,17 +263,17 @@ public class UtilDataServer {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String responseString = new String(responseBody);
-                PlayListGson playListGson1 = playListGson.fromJson(responseString, PlayListGson.class);
+                PlayListGson playListGson = gson.fromJson(responseString, PlayListGson.class);
                 // Stored so that the next scroll-triggered call requests the following page.
-                playListPageToken = playListGson1.getNextPageToken();
-                for (int i = 0; i < playListGson1.getItems().size(); i++) {
-                    String youTubeId = playListGson1.getItems().get(i).getSnippet().getResourceId().getVideoId();
-                    String name = playListGson1.getItems().get(i).getSnippet().getTitle();
+                playListPageToken = playListGson.getNextPageToken();
+                for (int i = 0; i < playListGson.getItems().size(); i++) {
+                    String youTubeId = playListGson.getItems().get(i).getSnippet().getResourceId().getVideoId();
+                    String name = playListGson.getItems().get(i).getSnippet().getTitle();
                     // The thumbnail URL is built from the video id rather than taken from the
                     // response.
                     String thumbnail = "https://i.ytimg.com/vi/" + youTubeId + "/hqdefault.jpg";
                     // Items without a thumbnails object are left out of the list.
-                    if (playListGson1.getItems().get(i).getSnippet().getThumbnails() != null) {
+                    if (playListGson.getItems().get(i).getSnippet().getThumbnails() != null) {
                         playListModel = new PlayListModel(youTubeId, name, thumbnail);
                         playListModelList.add(playListModel);
                     }
