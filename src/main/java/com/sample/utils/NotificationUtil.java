@@ -46,11 +46,11 @@ public class NotificationUtil {
     private static void showPopup(final Context context, String title, String thumbnail, String link) {
         myDialog.setContentView(R.layout.popup_notification);
         TextView txtTitle = myDialog.findViewById(R.id.notification_title);
-        ImageView imgThumnail = myDialog.findViewById(R.id.notification_thumbnail);
+        ImageView imgThumbnail = myDialog.findViewById(R.id.notification_thumbnail);
         TextView txtclose = myDialog.findViewById(R.id.txtclose);
         Button btnLink = myDialog.findViewById(R.id.notification_link);
         txtTitle.setText(title);
-        Picasso.get().load(thumbnail).into(imgThumnail);
+        Picasso.get().load(thumbnail).into(imgThumbnail);
         // The link is kept as the button's tag, and the click handler reads it back from the
         // clicked view.
         btnLink.setTag(link);
@@ -143,10 +143,10 @@ public class NotificationUtil {
      * Returns true only if PackageManager can resolve the package. NameNotFoundException is the
      * not-installed case.
      */
-    private static boolean appInstalledOrNot(Context context, String uri) {
+    private static boolean appInstalledOrNot(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }

@@ -64,7 +64,7 @@ public class UtilDataServer {
     private static String playListPageToken = "";
 
     private static boolean playListLoading = true;
-    private static int playListPastVisiblesItems = 0, playListVisibleItemCount = 0, playListTotalItemCount = 0;
+    private static int playListPastVisibleItems = 0, playListVisibleItemCount = 0, playListTotalItemCount = 0;
 
 
     /**
@@ -206,7 +206,7 @@ public class UtilDataServer {
         // An empty token requests the first page.
         playListPageToken = "";
         playListLoading = true;
-        playListPastVisiblesItems = 0;
+        playListPastVisibleItems = 0;
         playListVisibleItemCount = 0;
         playListTotalItemCount = 0;
         playListAsyncHttpClient = new AsyncHttpClient();
@@ -234,11 +234,11 @@ public class UtilDataServer {
                 if (dy > 0) {
                     playListVisibleItemCount = recyclerView.getLayoutManager().getChildCount();
                     playListTotalItemCount = recyclerView.getLayoutManager().getItemCount();
-                    playListPastVisiblesItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                    playListPastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     if (!playListLoading) {
                         // For example, with the first visible position 15, 5 children visible and
                         // 20 items in total, 15 + 5 >= 20 requests the next page.
-                        if ((playListVisibleItemCount + playListPastVisiblesItems) >= playListTotalItemCount) {
+                        if ((playListVisibleItemCount + playListPastVisibleItems) >= playListTotalItemCount) {
                             // Set before the request so further scroll events do not start a
                             // second request for the same page.
                             playListLoading = true;
