@@ -2,7 +2,6 @@ package com.sample.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -33,10 +32,9 @@ public class PlayListActivity extends AppCompatActivity  {
 
         setContentView(R.layout.activity_playlist);
 
-        playListRecyclerView = (RecyclerView) findViewById(R.id.act_playlist_recyclerview);
+        playListRecyclerView = findViewById(R.id.act_playlist_recyclerview);
         // With no orientation argument, this manager lays items out vertically.
-        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getApplicationContext());
-        playListRecyclerView.setLayoutManager(linearLayoutManager);
+        playListRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         playListRecyclerView.setItemAnimator(new DefaultItemAnimator());
         playListRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
@@ -50,7 +48,7 @@ public class PlayListActivity extends AppCompatActivity  {
 
 
         /*=== facebook banner ===*/
-        FacebookAdsUtil.showFacebookBanner(PlayListActivity.this, (LinearLayout) findViewById(R.id.banner_container2), adView2);
+        FacebookAdsUtil.showFacebookBanner(PlayListActivity.this, findViewById(R.id.banner_container2), adView2);
 
         /*=== facebook interstitial ads ===*/
         FacebookAdsUtil.showFacebookInterstitial(PlayListActivity.this, interstitialAd);

@@ -34,7 +34,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity implements
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_playvideo);
 
-		youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
+		youTubePlayerView = findViewById(R.id.youtube_player_view);
 		youTubePlayerView.initialize(Constant.API_YOUTUBE_KEY, this);
 
 		Intent intent = getIntent();
