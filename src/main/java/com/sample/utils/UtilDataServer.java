@@ -129,8 +129,8 @@ public class UtilDataServer {
                         if (jsonObject.get(API_PROPERTY_NAME).toString().equals(categoryName)) {
                             JSONArray jsonArraySubCat = new JSONArray(jsonObject.get(API_PROPERTY_CHILDREN).toString());
                             for (int j = 0; j < jsonArraySubCat.length(); j++) {
-                                JSONObject jsonSubCatList = new JSONObject(jsonArraySubCat.get(j).toString());
-                                subCategoryModel = new SubCategoryModel(jsonSubCatList.get(API_PROPERTY_NAME).toString(), jsonSubCatList.get(API_PROPERTY_ID).toString(), jsonSubCatList.get(API_PROPERTY_URLICON).toString());
+                                JSONObject jsonSubCat = new JSONObject(jsonArraySubCat.get(j).toString());
+                                subCategoryModel = new SubCategoryModel(jsonSubCat.get(API_PROPERTY_NAME).toString(), jsonSubCat.get(API_PROPERTY_ID).toString(), jsonSubCat.get(API_PROPERTY_URLICON).toString());
                                 subCategoryModelList.add(subCategoryModel);
                             }
                             subCategoryAdapter.notifyDataSetChanged();
@@ -174,8 +174,8 @@ public class UtilDataServer {
                         if (i == categoryPosition) {
                             JSONArray jsonArraySubCat = new JSONArray(jsonObject.get(API_PROPERTY_CHILDREN).toString());
                             for (int j = 0; j < jsonArraySubCat.length(); j++) {
-                                JSONObject jsonSubCatList = new JSONObject(jsonArraySubCat.get(j).toString());
-                                subCategoryModel = new SubCategoryModel(jsonSubCatList.get(API_PROPERTY_NAME).toString(), jsonSubCatList.get(API_PROPERTY_ID).toString(), jsonSubCatList.get(API_PROPERTY_URLICON).toString());
+                                JSONObject jsonSubCat = new JSONObject(jsonArraySubCat.get(j).toString());
+                                subCategoryModel = new SubCategoryModel(jsonSubCat.get(API_PROPERTY_NAME).toString(), jsonSubCat.get(API_PROPERTY_ID).toString(), jsonSubCat.get(API_PROPERTY_URLICON).toString());
                                 subCategoryModelList.add(subCategoryModel);
                             }
                             subCategoryAdapter.notifyDataSetChanged();
