@@ -7,7 +7,7 @@ import com.sample.models.PlayListModel;
 import java.util.List;
 
 /**
- * A row a video: its thumbnail and title, tagged with the video id.
+ * One row per video: its thumbnail and title, tagged with the video id.
  */
 public class PlayListAdapter extends RowAdapter<PlayListModel> {
 

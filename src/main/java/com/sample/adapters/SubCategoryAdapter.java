@@ -7,7 +7,7 @@ import com.sample.models.SubCategoryModel;
 import java.util.List;
 
 /**
- * A row a subcategory: its icon and name, tagged with its playlist id.
+ * One row per subcategory: its icon and name, tagged with its playlist id.
  */
 public class SubCategoryAdapter extends RowAdapter<SubCategoryModel> {
 
